@@ -29,12 +29,12 @@ public final class ShooterCanvas extends Canvas implements Runnable
     private int state = 0;
     private int shotCount = 0;
     private int frame = 0;
-    private int exitTimer = 0;
+    int exitTimer = 0;
     private int bestScore = 0;
 	
 	//Boss被击
-    private boolean bossHit;
-    private int hitTimer; 
+    boolean bossHit;
+    int hitTimer; 
     
     /**
      * Direction table for enemy bursts, paired index by index with shotDy, each pair roughly 10
@@ -74,8 +74,8 @@ public final class ShooterCanvas extends Canvas implements Runnable
     private int flashTimer = 0;
     
     //我方飞机坐标
-    private int playerX;
-    private int playerY;
+    int playerX;
+    int playerY;
     
     //枪
     private boolean autoAim = true;
@@ -176,7 +176,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
     private static Image cpImage;
     
     //当前关卡
-    private int stage = 1;
+    int stage = 1;
     
     private boolean patternLoaded = false;
     private int[] patternData = null;
@@ -184,7 +184,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
     private boolean bossActive = false;
     private boolean bossSpawned = false;
     private int clearCounter = 0;
-    private boolean stageCleared = false;
+    boolean stageCleared = false;
     private boolean canContinue = false;
     boolean appRunning = true;
     private final int[] cheatCode = {0, 0x32, 0x32, 0x38, 0x38, 0x34, 0x36, 0x34, 0x36, 0x35, 0};
