@@ -1,0 +1,98 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 7: the boss ends the stage, and its defeat leads through the result screen to the next stage. */
+public class BossTest
+{
+    private Phone phone;
+
+    @Before
+    public void start() throws Exception
+    {
+        phone = new Phone();
+        phone.menu();
+        phone.play();
+    }
+
+    @After
+    public void stop() throws Exception
+    {
+        phone.stop();
+    }
+
+    private static Object call(Object boss, String name, Object... args) throws Exception
+    {
+        Class[] types = new Class[args.length];
+        for(int i = 0; i < args.length; i++)
+            types[i] = int.class;
+        java.lang.reflect.Method m = boss.getClass().getDeclaredMethod(name, types);
+        m.setAccessible(true);
+        return m.invoke(boss, args);
+    }
+
+    private boolean bossBullet() throws Exception
+    {
+        boolean[] active = (boolean[]) phone.get("bulletActive");
+        int[] type = (int[]) phone.get("bulletType");
+        for(int i = 0; i < active.length; i++)
+            if(active[i] && type[i] == 1)
+                return true;
+        return false;
+    }
+
+    @Test
+    public void bossFightEndsInResultScreenAndNextStage() throws Exception
+    {
+        assertTrue(phone.waitFor("patternLoaded", Boolean.TRUE, 3000));
+        phone.set("patternStep", ((int[]) phone.get("patternData")).length - 1);
+        phone.set("fireCooldown", 100000);
+        for(long end = System.currentTimeMillis() + 6000; phone.get("boss") == null && System.currentTimeMillis() < end; )
+            Thread.sleep(20);
+        Object boss = phone.get("boss");
+        for(long end = System.currentTimeMillis() + 6000; !bossBullet() && System.currentTimeMillis() < end; )
+            Thread.sleep(20);
+        assertTrue("the boss fires", bossBullet());
+        Phone.setField(boss, "deathTimer", 30);
+        assertTrue("shot down", phone.waitFor("stageCleared", Boolean.TRUE, 8000));
+        phone.waitState(12, 8000);
+        assertEquals(Integer.valueOf(40), Phone.field(boss, "hitFrames"));
+        phone.key(-6);
+        assertEquals(Integer.valueOf(2), phone.get("stage"));
+        RecordStore store = RecordStore.openRecordStore("LD", false);
+        assertArrayEquals(new byte[] {2, 1, 2, 0, 0}, store.getRecord(1));
+        phone.waitState(8, 5000);
+    }
+
+    @Test
+    public void bossTakesNoDamageUntilInPlace() throws Exception
+    {
+        Object boss = phone.get("pendingBoss");
+        call(boss, "damage", 60);
+        assertEquals(Integer.valueOf(1200), Phone.field(boss, "deathTimer"));
+        Phone.setField(boss, "y", 50);
+        call(boss, "update");
+        call(boss, "damage", 60);
+        assertEquals(Integer.valueOf(1140), Phone.field(boss, "deathTimer"));
+    }
+
+    @Test
+    public void bossDiesOnce() throws Exception
+    {
+        Object boss = phone.get("pendingBoss");
+        Phone.setField(boss, "y", 50);
+        call(boss, "update");
+        call(boss, "die");
+        assertEquals(Integer.valueOf(40), phone.get("hitTimer"));
+        assertEquals(Boolean.TRUE, phone.get("stageCleared"));
+        phone.set("hitTimer", 0);
+        call(boss, "die");
+        assertEquals(Integer.valueOf(0), phone.get("hitTimer"));
+    }
+}
