@@ -1475,6 +1475,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
         autoAim = true;
         weaponLevel = 1;
         stageCleared = false;
+        bossActive = false;
     }
     
     /**
@@ -1620,11 +1621,11 @@ public final class ShooterCanvas extends Canvas implements Runnable
             state = lastState;
             return;
         }
-        // A key during loading pushes loadProgress to 100, so the next update tick passes the > 80
-        // check and opens the menu at once.
+        // A key during the splash skips ahead to the loading bar at 20. The images still load in
+        // their windows from 21 to 80, so the menu opens with all of them.
         if(state == 1)
-            if(loadProgress < 100)
-                loadProgress = 100; //加载进度
+            if(loadProgress < 20)
+                loadProgress = 20; //加载进度
             else 
                 if(loadProgress > 100 && loadProgress < 200)
                     loadProgress = 200;
@@ -2830,11 +2831,9 @@ public final class ShooterCanvas extends Canvas implements Runnable
     private void drawHelp(Graphics graphics)
     {
         if(cheatFlashTimer > 0 && cheatFlashTimer % 2 == 0) //切换作弊时闪烁
-        {
             graphics.setColor(0x0000ff);
-            graphics.fillRect(0, 0, 176, 220);
-        }
-        graphics.setColor(0x074a74);
+        else
+            graphics.setColor(0x074a74);
         graphics.fillRect(0, 0, 176, 220);
         for(int i = 0; i < helpItems.length; i++)
             drawText(helpItems[i], 5, 10 + i * lineHeight, 20, graphics);

@@ -117,6 +117,12 @@ class Phone
         f.set(canvas, value);
     }
 
+    /** Sets element i of the canvas's array field name. */
+    void setAt(String name, int i, Object value) throws Exception
+    {
+        java.lang.reflect.Array.set(get(name), i, value);
+    }
+
     static Object field(Object owner, String name) throws Exception
     {
         return find(owner.getClass(), name).get(owner);

@@ -26,4 +26,16 @@ public class StartTest
         assertNotNull(phone.get("menuImage"));
         assertNotNull(phone.get("arrowImage"));
     }
+
+    @Test
+    public void keyDuringStartUpStillLoadsEveryImage() throws Exception
+    {
+        phone = new Phone();
+        phone.key(53);
+        phone.menu();
+        assertNotNull(phone.get("titleImage"));
+        assertNotNull(phone.get("playerImage"));
+        assertNotNull(((Object[]) phone.get("enemyShotImages"))[5]);
+        assertNotNull(phone.get("itemImage"));
+    }
 }
