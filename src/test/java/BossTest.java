@@ -1,40 +1,20 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.rms.RecordStore;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /** Job 7: the boss ends the stage, and its defeat leads through the result screen to the next stage. */
-public class BossTest
+public class BossTest extends PhoneCase
 {
-    private Phone phone;
-
     @Before
-    public void start() throws Exception
+    public void enterPlay() throws Exception
     {
-        phone = new Phone();
-        phone.menu();
         phone.play();
-    }
-
-    @After
-    public void stop() throws Exception
-    {
-        phone.stop();
-    }
-
-    private static Object call(Object boss, String name, Object... args) throws Exception
-    {
-        Class[] types = new Class[args.length];
-        for(int i = 0; i < args.length; i++)
-            types[i] = int.class;
-        java.lang.reflect.Method m = boss.getClass().getDeclaredMethod(name, types);
-        m.setAccessible(true);
-        return m.invoke(boss, args);
     }
 
     private boolean bossBullet() throws Exception
@@ -74,11 +54,11 @@ public class BossTest
     public void bossTakesNoDamageUntilInPlace() throws Exception
     {
         Object boss = phone.get("pendingBoss");
-        call(boss, "damage", 60);
+        Phone.call(boss, "damage", 60);
         assertEquals(Integer.valueOf(1200), Phone.field(boss, "deathTimer"));
         Phone.setField(boss, "y", 50);
-        call(boss, "update");
-        call(boss, "damage", 60);
+        Phone.call(boss, "update");
+        Phone.call(boss, "damage", 60);
         assertEquals(Integer.valueOf(1140), Phone.field(boss, "deathTimer"));
     }
 
@@ -87,12 +67,25 @@ public class BossTest
     {
         Object boss = phone.get("pendingBoss");
         Phone.setField(boss, "y", 50);
-        call(boss, "update");
-        call(boss, "die");
+        Phone.call(boss, "update");
+        Phone.call(boss, "die");
         assertEquals(Integer.valueOf(40), phone.get("hitTimer"));
         assertEquals(Boolean.TRUE, phone.get("stageCleared"));
         phone.set("hitTimer", 0);
-        call(boss, "die");
+        Phone.call(boss, "die");
         assertEquals(Integer.valueOf(0), phone.get("hitTimer"));
+    }
+
+    @Test
+    public void lastStageClearShowsEndingThenMenu() throws Exception
+    {
+        phone.set("stage", 6);
+        phone.set("exitTimer", 1);
+        phone.set("stageCleared", Boolean.TRUE);
+        phone.waitState(13, 1000);
+        Thread.sleep(200);
+        phone.key(-6);
+        assertEquals(2, phone.state());
+        assertNotNull(phone.get("titleImage"));
     }
 }

@@ -36,10 +36,12 @@ class Phone
 
     private void attach() throws Exception
     {
-        midlet = MIDletBridge.getMIDletAccess();
-        for(int i = 0; i < 100 && canvas == midlet.getDisplayAccess().getCurrent(); i++)
-            Thread.sleep(50);
-        canvas = midlet.getDisplayAccess().getCurrent();
+        canvas = null;
+        for(int i = 0; i < 100 && canvas == null; i++, Thread.sleep(50))
+        {
+            midlet = MIDletBridge.getMIDletAccess();
+            canvas = midlet.getDisplayAccess().getCurrent();
+        }
     }
 
     void menu() throws Exception
@@ -82,6 +84,13 @@ class Phone
     {
         press(code);
         release(code);
+    }
+
+    /** Puts an enemy bullet on the ship and ends its immunity. */
+    void hitShip() throws Exception
+    {
+        set("fireCooldown", 0);
+        call(canvas, "fireBullet", 5, get("playerX"), get("playerY"), 0, 0);
     }
 
     int state() throws Exception
@@ -131,6 +140,18 @@ class Phone
     static void setField(Object owner, String name, Object value) throws Exception
     {
         find(owner.getClass(), name).set(owner, value);
+    }
+
+    /** Calls the method name of owner that takes args.length arguments. */
+    static Object call(Object owner, String name, Object... args) throws Exception
+    {
+        for(java.lang.reflect.Method m : owner.getClass().getDeclaredMethods())
+            if(m.getName().equals(name) && m.getParameterTypes().length == args.length)
+            {
+                m.setAccessible(true);
+                return m.invoke(owner, args);
+            }
+        throw new NoSuchMethodException(name);
     }
 
     private static Field find(Class c, String name) throws Exception
