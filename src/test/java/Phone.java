@@ -19,7 +19,7 @@ class Phone
     MIDletAccess midlet;
     Object canvas;
 
-    /** Powers the phone on, starts the game and waits for the main menu. */
+    /** Powers the phone on and starts the game, which shows its canvas. */
     Phone() throws Exception
     {
         Headless.main(new String[] {"GameMidlet"});
