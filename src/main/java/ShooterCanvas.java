@@ -2428,13 +2428,13 @@ public final class ShooterCanvas extends Canvas implements Runnable
                                             shootercanvas8.destroyEnemy(k1);
                                         else
                                             shootercanvas8.enemyHp[k1] -= 30;
-                                    if(shootercanvas8.boss != null && shootercanvas8.boss.hittable && Math.abs(shootercanvas8.playerShotY[k] / 10 - shootercanvas8.boss.y) <= shootercanvas8.stageHalfW[shootercanvas8.stage > 3 ? shootercanvas8.stage - 3 : shootercanvas8.stage] + 50)
-                                    {
-                                        if(shootercanvas8.frame % 5 == 0)
-                                            shootercanvas8.boss.damage(3);
-                                        if(shootercanvas8.frame % 2 == 0 && shootercanvas8.boss.animating)
-                                            shootercanvas8.boss.hitByPlayer = true;
-                                    }
+                                }
+                                if(shootercanvas8.boss != null && shootercanvas8.boss.hittable && Math.abs(shootercanvas8.playerShotY[k] / 10 - shootercanvas8.boss.y) <= shootercanvas8.stageHalfW[shootercanvas8.stage > 3 ? shootercanvas8.stage - 3 : shootercanvas8.stage] + 50)
+                                {
+                                    if(shootercanvas8.frame % 5 == 0)
+                                        shootercanvas8.boss.damage(3);
+                                    if(shootercanvas8.frame % 2 == 0 && shootercanvas8.boss.animating)
+                                        shootercanvas8.boss.hitByPlayer = true;
                                 }
                                 break;
                         }
