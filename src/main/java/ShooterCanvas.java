@@ -109,10 +109,10 @@ public final class ShooterCanvas extends Canvas implements Runnable
     private int patternTimer;
     private int sideGunTimer;
     private int scrollY;
-    private boolean moveLeft = false;
-    private boolean moveRight = false;
     private boolean moveUp = false;
     private boolean moveDown = false;
+    private boolean moveLeft = false;
+    private boolean moveRight = false;
     
     //敌机图片
     private static Image[] enemyImages = new Image[8];
@@ -451,27 +451,26 @@ public final class ShooterCanvas extends Canvas implements Runnable
 						if(!playerAlive || invulnTimer > 0);
 						else 
 						{
-							// moveLeft and moveRight change playerY, and moveUp and moveDown
-							// change playerX. Each is fed by the key pairs in keyPressed. Limits
+							// Each direction is fed by the key pairs in keyPressed. Limits
 							// are y 7..213 and x 3..173. The limit is checked before the step, so
 							// a ship at 212 moving 3 reaches 215 for one frame before being
 							// clamped to 213.
-							if(moveLeft)
+							if(moveUp)
 								if(playerY <= 7)
 									playerY = 7;
 								else
 									playerY -= moveSpeed;
-							if(moveRight)
+							if(moveDown)
 								if(playerY >= 213)
 									playerY = 213;
 								else
 									playerY += moveSpeed;
-							if(moveUp)
+							if(moveLeft)
 								if(playerX <= 3)
 									playerX = 3;
 								else
 									playerX -= moveSpeed;
-							if(moveDown)
+							if(moveRight)
 								if(playerX >= 173)
 									playerX = 173;
 								else
@@ -1215,7 +1214,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
 							playerAlive = true;
 							playerX = 88;
 							playerY = 240;
-							moveLeft = (moveRight = (moveUp = (moveDown = false)));
+							moveUp = (moveDown = (moveLeft = (moveRight = false)));
 							deadFrames = 0;
 							fireCooldown = 60;
 							invulnTimer = 20;
@@ -1276,7 +1275,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
     
     private void resetKeys()
     {
-        moveLeft = (moveRight = (moveUp = (moveDown = false)));
+        moveUp = (moveDown = (moveLeft = (moveRight = false)));
     }
 
     /**
@@ -1697,25 +1696,25 @@ public final class ShooterCanvas extends Canvas implements Runnable
                     case -3: 
 					case 52: 
 						if(!active) break;
-						moveUp = true;
+						moveLeft = true;
 						break;
 
 					case -4: 
 					case 54: 
 						if(!active) break;
-						moveDown = true;
+						moveRight = true;
 						break;
 
 					case -1: 
 					case 50: 
 						if(!active) break;
-						moveLeft = true;
+						moveUp = true;
 						break;
 
 					case -2: 
 					case 56: 
 						if(!active) break;
-						moveRight = true;
+						moveDown = true;
 						break;
 
 					case -6: 
@@ -1888,7 +1887,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
 							stageChoice = 4;
 						else  //等于2或3
 							stageChoice--;
-						moveLeft = false;
+						moveUp = false;
 						break;
                        case 56: 
                        case -2: 
@@ -1896,7 +1895,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
 							stageChoice = 1; //还原为1
 						else 
 							stageChoice++; //再次加1
-						moveRight = false;
+						moveDown = false;
 						break;
 					case -6: 
                        case 53: 
@@ -1970,7 +1969,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
 						menuSelection++;
 						if(menuSelection > menuItems.length - 1)
 							menuSelection = 0;
-						moveRight = false;
+						moveDown = false;
 						break;
 
 					   case 50: 
@@ -1978,7 +1977,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
 						menuSelection--;
 						if(menuSelection < 0) 
 							menuSelection = menuItems.length - 1;
-						moveLeft = false;
+						moveUp = false;
 						break;
 
 					case -6: 
@@ -2064,22 +2063,22 @@ public final class ShooterCanvas extends Canvas implements Runnable
                 {
 					case -1: 
 					case 50: 
-						moveLeft = false;
+						moveUp = false;
 						break;
 
 					case -2: 
 					case 56: 
-						moveRight = false;
+						moveDown = false;
 						break;
 
 					case -3: 
 					case 52: 
-						moveUp = false;
+						moveLeft = false;
 						break;
 
 					case -4: 
 					case 54: 
-						moveDown = false;
+						moveRight = false;
 						break;
                 }
                 break;
