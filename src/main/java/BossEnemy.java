@@ -15,7 +15,7 @@ public class BossEnemy
     boolean animating;
     int phase;
     int phaseLength;
-    int deathTimer = 1200;
+    int life = 1200;
     boolean hitByPlayer;
     int hitCooldown;
     int hitFrames;
@@ -40,7 +40,7 @@ public class BossEnemy
             hitByPlayer = false;
             hitCooldown = 4;
         }
-        if(deathTimer < 0)
+        if(life < 0)
             return;
         if(y < 50)
             y += 2;
@@ -57,7 +57,7 @@ public class BossEnemy
      * Fires pattern n for this frame. Positions are pixels and speeds tenths of a pixel per frame;
      * each pattern fires on some phases only, so a window does not empty the 100-slot pool.
      */
-    void setPattern(int n)
+    void firePattern(int n)
     {
         if(!animating)
             return;
@@ -139,11 +139,11 @@ public class BossEnemy
     void damage(int amount)
     {
         if(hittable)
-            deathTimer -= amount;
+            life -= amount;
     }
 
     /**
-     * Called every frame while deathTimer is below 0; only the first call acts. It ends the fight
+     * Called every frame while life is below 0; only the first call acts. It ends the fight
      * and starts the canvas's clear sequence: the 40-frame explosion, "击 破!", then the result
      * screen once exitTimer runs out.
      */

@@ -51,8 +51,8 @@ public final class ShooterCanvas extends Canvas implements Runnable
      * 2 a shot counts when it is within 89 px horizontally and 13 px vertically of the boss
      * centre.
      */
-    private final int[] stageHalfW = {0, 27, 89, 16, 123};
-    private final int[] stageHalfH = {0, 27, 13, 30, 3};
+    private final int[] bossHalfW = {0, 27, 89, 16, 123};
+    private final int[] bossHalfH = {0, 27, 13, 30, 3};
     
     //菜单
     private static Image titleImage;
@@ -85,14 +85,14 @@ public final class ShooterCanvas extends Canvas implements Runnable
     private int moveSpeed = 3;
     private boolean playerAlive = true;
     private int deadFrames = 0;
-    private int invulnTimer = 0;
+    private int riseTimer = 0;
 	
     private int lives = 4;
     private int bombs = 3; //炸弹数量
     private int powerCharge = 0; //强力炸弹能量条
     private int score = 0;
 	
-    private int fireCooldown = 0;
+    private int immunityTimer = 0;
     private int weaponLevel = 1;
     /**
      * Player shot pool of 30 slots. Positions are stored in tenths of a pixel and divided by 10
@@ -106,7 +106,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
     private int[] playerShotDy = new int[30];
     private boolean[] playerShotActive = new boolean[30];
     private int[] playerShotType = new int[30];
-    private int patternTimer;
+    private int mainGunTimer;
     private int sideGunTimer;
     private int scrollY;
     private boolean moveUp = false;
@@ -133,7 +133,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
     private int[] enemyHeight = new int[20];
     private int[] enemyHp = new int[20];
     private int[] enemyScore = new int[20];
-    private boolean[] enemyDropsBomb = new boolean[20];
+    private boolean[] enemyDropsItem = new boolean[20];
     private int[] enemyCooldown = new int[20];
     private int[] enemyAge = new int[20];
     
@@ -153,7 +153,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
     //自机瞄准子弹轨迹
     private int[] aimVector = new int[2];
     /**
-     * Power-up items dropped by enemies spawned with dropsBomb. Positions are whole pixels, and
+     * Power-up items dropped by enemies spawned with dropsItem. Positions are whole pixels, and
      * effectState/effectTimer drive the looping flight in updateEffects.
      */
     private boolean[] effectActive = new boolean[10];
@@ -360,25 +360,24 @@ public final class ShooterCanvas extends Canvas implements Runnable
 							playerAlive = true;
 							deadFrames = 0;
 							bombs = 3;
-							// fireCooldown is what makes the player immune: onPlayerHit ignores
-							// hits while it is above 0, and paint blinks the ship during that
-							// time. 60 frames is 3 s.
-							fireCooldown = 60;
-							invulnTimer = 20;
+							// onPlayerHit ignores hits while immunityTimer is above 0, and paint
+							// blinks the ship during that time. 60 frames is 3 s.
+							immunityTimer = 60;
+							riseTimer = 20;
 							playerX = 88;
-							// Respawn starts below the 220 px screen. invulnTimer 20 then lifts
+							// Respawn starts below the 220 px screen. riseTimer 20 then lifts
 							// the ship 4 px per frame, ending at y = 240 - 80 = 160 with steering
 							// locked until then.
 							playerY = 240;
 						}
-						if(invulnTimer > 0)
-							invulnTimer--;
-						if(fireCooldown > 0)
-							fireCooldown--;
+						if(riseTimer > 0)
+							riseTimer--;
+						if(immunityTimer > 0)
+							immunityTimer--;
 						// Main gun rhythm. The timer runs 5, 4, 3, 2, 1, 0, -1 and fires on
 						// reaching -1, so a volley leaves every 6 frames.
-						patternTimer--; //主炮发射计时
-						if(patternTimer < 0)
+						mainGunTimer--; //主炮发射计时
+						if(mainGunTimer < 0)
 						{
 							// Volley shapes for weapon levels 1 to 4, given as dx and dy in tenths
 							// per frame. Level 4 adds outer shots drifting 4 px sideways per
@@ -408,7 +407,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
 									firePlayerShot(1, 40, -100);
 									break;
 							}
-							patternTimer = 5; //画面生成子弹间隔
+							mainGunTimer = 5; //画面生成子弹间隔
 						}
 						// The two side guns fire type-10 shots together every 30 frames from
 						// gunX/gunY. Those positions are set in paint, so these shots start from
@@ -446,9 +445,9 @@ public final class ShooterCanvas extends Canvas implements Runnable
 							flashTimer++;
 						// Automatic rise after a respawn. It runs before the input check below,
 						// and that check ignores keys for as long as the timer is running.
-						if(invulnTimer > 0)
+						if(riseTimer > 0)
 							playerY -= 4;
-						if(!playerAlive || invulnTimer > 0);
+						if(!playerAlive || riseTimer > 0);
 						else 
 						{
 							// Each direction is fed by the key pairs in keyPressed. Limits
@@ -591,7 +590,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
 										break;
 
 									case 5: 
-										// The only formation with dropsBomb set. When this enemy
+										// The only formation with dropsItem set. When this enemy
 										// is destroyed it leaves a power-up item.
 										spawnEnemy(5, 88, -19, 2, true);
 										break;
@@ -1124,14 +1123,14 @@ public final class ShooterCanvas extends Canvas implements Runnable
 						{
 							// Pickup box is ±21 px by ±12 px around the player centre. Levels cap
 							// at 4, and further pickups give 1000 points instead. The 30-frame
-							// fireCooldown also makes the player briefly immune.
+							// immunityTimer also makes the player briefly immune.
 							if(playerAlive && effectActive[n] && Math.abs(playerX - effectX[n]) <= 21 && Math.abs(playerY - effectY[n]) <= 12)
 							{
 								if(weaponLevel >= 4)
 									score += 1000;
 								else
 									weaponLevel++;
-								fireCooldown = 30;
+								immunityTimer = 30;
 								effectActive[n] = false;
 							}
 							// Items are dropped below y 230 px, 10 px past the screen bottom.
@@ -1208,7 +1207,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
 						{
 							// Full reset before play. Every pool is emptied and the respawn
 							// settings match the in-game respawn above: y 240, rising under
-							// invulnTimer, with a 60-frame immunity.
+							// riseTimer, with a 60-frame immunity.
 							stageCleared = false;
 							active = true;
 							playerAlive = true;
@@ -1216,8 +1215,8 @@ public final class ShooterCanvas extends Canvas implements Runnable
 							playerY = 240;
 							moveUp = (moveDown = (moveLeft = (moveRight = false)));
 							deadFrames = 0;
-							fireCooldown = 60;
-							invulnTimer = 20;
+							immunityTimer = 60;
+							riseTimer = 20;
 							patternLoaded = false;
 							clearCounter = 0;
 							patternStep = 0;
@@ -1239,7 +1238,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
 								// Back to 99 so no leftover explosion frames play in the new
 								// stage.
 								enemyCooldown[j1] = 99;
-								enemyDropsBomb[j1] = false;
+								enemyDropsItem[j1] = false;
 							}
 							for(int k1 = 0; k1 < 100; k1++) //清除子弹
 								bulletActive[k1] = false;
@@ -1501,7 +1500,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
         }
 
         // Boss contact uses a fixed ±27 px box, not the per-map bullet box in
-        // stageHalfW/stageHalfH.
+        // bossHalfW/bossHalfH.
         if(boss != null && boss.hittable && playerAlive)
             if(Math.abs(boss.x - playerX) <= 27 && Math.abs(boss.y - playerY) <= 27)
                 onPlayerHit();
@@ -1554,57 +1553,57 @@ public final class ShooterCanvas extends Canvas implements Runnable
 		//boss弹幕
             case 1: 
                 if(boss.phase > 0 && boss.phase < 20)
-                    boss.setPattern(0);
+                    boss.firePattern(0);
                 else 
                     if(boss.phase >= 60 && boss.phase < 80)
-                        boss.setPattern(1);
+                        boss.firePattern(1);
                 else 
                     if(boss.phase >= 100 && boss.phase < 120)
-                        boss.setPattern(2);
+                        boss.firePattern(2);
                 break;
 
             case 2: 
                 if(boss.phase > 0 && boss.phase < 40 && boss.phase % 2 == 0)
-                    boss.setPattern(3);
+                    boss.firePattern(3);
                 else 
                     if(boss.phase >= 60 && boss.phase < 80 && boss.phase % 3 == 0)
-                        boss.setPattern(4);
+                        boss.firePattern(4);
                 else 
                     if(boss.phase >= 120 && boss.phase < 180)
-                        boss.setPattern(5);
+                        boss.firePattern(5);
                 break;
 
             case 3: 
                 if(boss.phase > 0 && boss.phase < 60)
-                    boss.setPattern(6);
+                    boss.firePattern(6);
                 else 
                     if(boss.phase >= 80 && boss.phase < 140)
-                        boss.setPattern(7);
+                        boss.firePattern(7);
                 else 
                     if(boss.phase >= 150 && boss.phase < 200)
-                        boss.setPattern(8);
+                        boss.firePattern(8);
                 break;
 
 			case 4: 
                 if(boss.phase >= 0 && boss.phase < 20)
-                    boss.setPattern(9);
+                    boss.firePattern(9);
                 else 
                     if(boss.phase >= 40 && boss.phase < 100)
-                        boss.setPattern(10);
+                        boss.firePattern(10);
                 else 
                     if(boss.phase >= 120 && boss.phase < 180)
-                        boss.setPattern(11);
+                        boss.firePattern(11);
                 else 
                     if(boss.phase >= 200 && boss.phase < 260)
-                        boss.setPattern(11);
+                        boss.firePattern(11);
                 else 
                     if(boss.phase >= 280 && boss.phase < 360)
-                        boss.setPattern(10);
+                        boss.firePattern(10);
                 break;
         }
-        // A negative deathTimer ends the boss. paint also draws its death effect while deathTimer
+        // A negative life ends the boss. paint also draws its death effect while life
         // <= 0.
-        if(boss.deathTimer < 0)
+        if(boss.life < 0)
             boss.die();
     }
 
@@ -1731,7 +1730,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
 							// The bomb gives 30 frames of immunity, starts the screen flash,
 							// clears every enemy bullet and launches three full-width type-5
 							// sweeps at y 220, 140 and 60 moving up 8 px per frame.
-							fireCooldown = 30;
+							immunityTimer = 30;
 							flashTimer = 1;
 							bombs--;
 							for(int i = 0; i < 100; i++)
@@ -2361,9 +2360,9 @@ public final class ShooterCanvas extends Canvas implements Runnable
                                             shootercanvas8.enemyHp[l] -= 6;
                                     }
                                 }
-                                // Boss hit box comes from stageHalfW/stageHalfH for the map
+                                // Boss hit box comes from bossHalfW/bossHalfH for the map
                                 // number. A hit during the boss's animation also sets hitByPlayer.
-                                if(shootercanvas8.boss != null && shootercanvas8.boss.hittable && Math.abs(shootercanvas8.playerShotX[k] / 10 - shootercanvas8.boss.x) <= shootercanvas8.stageHalfW[shootercanvas8.stage > 3 ? shootercanvas8.stage - 3 : shootercanvas8.stage] && Math.abs(shootercanvas8.playerShotY[k] / 10 - shootercanvas8.boss.y) <= shootercanvas8.stageHalfH[shootercanvas8.stage > 3 ? shootercanvas8.stage - 3 : shootercanvas8.stage])
+                                if(shootercanvas8.boss != null && shootercanvas8.boss.hittable && Math.abs(shootercanvas8.playerShotX[k] / 10 - shootercanvas8.boss.x) <= shootercanvas8.bossHalfW[shootercanvas8.stage > 3 ? shootercanvas8.stage - 3 : shootercanvas8.stage] && Math.abs(shootercanvas8.playerShotY[k] / 10 - shootercanvas8.boss.y) <= shootercanvas8.bossHalfH[shootercanvas8.stage > 3 ? shootercanvas8.stage - 3 : shootercanvas8.stage])
                                 {
                                     shootercanvas8.playerShotActive[k] = false;
                                     shootercanvas8.boss.damage(6);
@@ -2386,7 +2385,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
                                             shootercanvas8.enemyHp[i1] -= 30;
                                     }
                                 }
-                                if(shootercanvas8.boss != null && shootercanvas8.boss.hittable && Math.abs(shootercanvas8.playerShotX[k] / 10 - shootercanvas8.boss.x) <= shootercanvas8.stageHalfW[shootercanvas8.stage > 3 ? shootercanvas8.stage - 3 : shootercanvas8.stage] && Math.abs(shootercanvas8.playerShotY[k] / 10 - shootercanvas8.boss.y) <= shootercanvas8.stageHalfH[shootercanvas8.stage > 3 ? shootercanvas8.stage - 3 : shootercanvas8.stage])
+                                if(shootercanvas8.boss != null && shootercanvas8.boss.hittable && Math.abs(shootercanvas8.playerShotX[k] / 10 - shootercanvas8.boss.x) <= shootercanvas8.bossHalfW[shootercanvas8.stage > 3 ? shootercanvas8.stage - 3 : shootercanvas8.stage] && Math.abs(shootercanvas8.playerShotY[k] / 10 - shootercanvas8.boss.y) <= shootercanvas8.bossHalfH[shootercanvas8.stage > 3 ? shootercanvas8.stage - 3 : shootercanvas8.stage])
                                 {
                                     shootercanvas8.playerShotActive[k] = false;
                                     shootercanvas8.boss.damage(60);
@@ -2406,7 +2405,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
                                             shootercanvas8.destroyEnemy(j1);
                                         else
                                             shootercanvas8.enemyHp[j1] -= 15;
-                                if(shootercanvas8.boss != null && shootercanvas8.boss.hittable && Math.abs(shootercanvas8.playerShotX[k] / 10 - shootercanvas8.boss.x) <= shootercanvas8.stageHalfW[shootercanvas8.stage > 3 ? shootercanvas8.stage - 3 : shootercanvas8.stage] && Math.abs(shootercanvas8.playerShotY[k] / 10 - shootercanvas8.boss.y) <= shootercanvas8.stageHalfH[shootercanvas8.stage > 3 ? shootercanvas8.stage - 3 : shootercanvas8.stage])
+                                if(shootercanvas8.boss != null && shootercanvas8.boss.hittable && Math.abs(shootercanvas8.playerShotX[k] / 10 - shootercanvas8.boss.x) <= shootercanvas8.bossHalfW[shootercanvas8.stage > 3 ? shootercanvas8.stage - 3 : shootercanvas8.stage] && Math.abs(shootercanvas8.playerShotY[k] / 10 - shootercanvas8.boss.y) <= shootercanvas8.bossHalfH[shootercanvas8.stage > 3 ? shootercanvas8.stage - 3 : shootercanvas8.stage])
                                 {
                                     shootercanvas8.boss.damage(60);
                                     if(shootercanvas8.boss.animating)
@@ -2428,7 +2427,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
                                         else
                                             shootercanvas8.enemyHp[k1] -= 30;
                                 }
-                                if(shootercanvas8.boss != null && shootercanvas8.boss.hittable && Math.abs(shootercanvas8.playerShotY[k] / 10 - shootercanvas8.boss.y) <= shootercanvas8.stageHalfW[shootercanvas8.stage > 3 ? shootercanvas8.stage - 3 : shootercanvas8.stage] + 50)
+                                if(shootercanvas8.boss != null && shootercanvas8.boss.hittable && Math.abs(shootercanvas8.playerShotY[k] / 10 - shootercanvas8.boss.y) <= shootercanvas8.bossHalfW[shootercanvas8.stage > 3 ? shootercanvas8.stage - 3 : shootercanvas8.stage] + 50)
                                 {
                                     if(shootercanvas8.frame % 5 == 0)
                                         shootercanvas8.boss.damage(3);
@@ -2465,15 +2464,15 @@ public final class ShooterCanvas extends Canvas implements Runnable
                         }
                 Graphics graphics11 = graphics4;
                 ShooterCanvas shootercanvas10 = shootercanvas3;
-                // During immunity the ship is drawn only when fireCooldown % 4 == 0, one frame in
+                // During immunity the ship is drawn only when immunityTimer % 4 == 0, one frame in
                 // four.
                 if(shootercanvas3.playerAlive)
-                    if(shootercanvas10.fireCooldown > 0)
+                    if(shootercanvas10.immunityTimer > 0)
                     {
-                        if(shootercanvas10.fireCooldown % 4 == 0)
+                        if(shootercanvas10.immunityTimer % 4 == 0)
                             graphics11.drawImage(playerImage, shootercanvas10.playerX, shootercanvas10.playerY, 3);
                     }
-                    else if(shootercanvas10.fireCooldown <= 0)
+                    else if(shootercanvas10.immunityTimer <= 0)
                         graphics11.drawImage(playerImage, shootercanvas10.playerX, shootercanvas10.playerY, 3);
                 graphics11.setClip(0, 0, 176, 220);
                 if(!shootercanvas10.playerAlive)
@@ -2544,7 +2543,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
                         {
                             // A bullet touching a gun pod (±8 by ±5 px) is absorbed without harm.
                             // Only bullets reaching the ±5 by ±6 px box around the ship call
-                            // onPlayerHit, and that is ignored while fireCooldown > 0.
+                            // onPlayerHit, and that is ignored while immunityTimer > 0.
                             shootercanvas13.bulletActive[i2] = false;
                             shootercanvas13.onPlayerHit();
                         }
@@ -2590,7 +2589,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
 						}
 						graphics13.setClip(0, 0, 176, 220);
                     }
-				if(shootercanvas3.boss != null && shootercanvas3.boss.deathTimer <= 0) //boss结束动画
+				if(shootercanvas3.boss != null && shootercanvas3.boss.life <= 0) //boss结束动画
 					shootercanvas3.boss.drawDeath(graphics4);
 
 				//主界面上的血量等显示状态
@@ -2896,13 +2895,13 @@ public final class ShooterCanvas extends Canvas implements Runnable
     }
 	
 	/**
-	 * Does nothing while fireCooldown > 0, which is the immunity after a respawn, a bomb or a
+	 * Does nothing while immunityTimer > 0, which is the immunity after a respawn, a bomb or a
 	 * pickup. With the key sequence active no life is lost, but the ship still dies and drops to
 	 * weapon level 1.
 	 */
 	private void onPlayerHit()
     {
-        if(fireCooldown <= 0)
+        if(immunityTimer <= 0)
         {
             if(!cheatEnabled)
                 lives--;
@@ -2964,7 +2963,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
      * Spawns into the first free slot; with all 20 busy the enemy is dropped. type indexes the
      * tables below, so it must be 1..9.
      */
-    private void spawnEnemy(int type, int x, int y, int phase, boolean dropsBomb)
+    private void spawnEnemy(int type, int x, int y, int phase, boolean dropsItem)
     {
         // Per-type width, height, score and hit points. Width and height feed both the shot boxes
         // (half size) and the contact box (half size plus margin).
@@ -2987,7 +2986,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
             enemyHp[i] = hits[type];
             enemyX[i] = x;
             enemyY[i] = y;
-            enemyDropsBomb[i] = dropsBomb;
+            enemyDropsItem[i] = dropsItem;
             enemyAge[i] = 0;
             break;
         }
@@ -3161,7 +3160,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
         }
         // The item starts at state 8 with timer 4, so its loop begins moving upward from the kill
         // point. With all 10 item slots busy nothing drops.
-        if(enemyDropsBomb[index])
+        if(enemyDropsItem[index])
         {
             int i1 = enemyX[index];
             int j1 = enemyY[index];

@@ -32,14 +32,14 @@ public class BossTest extends PhoneCase
     {
         assertTrue(phone.waitFor("patternLoaded", Boolean.TRUE, 3000));
         phone.set("patternStep", ((int[]) phone.get("patternData")).length - 1);
-        phone.set("fireCooldown", 100000);
+        phone.set("immunityTimer", 100000);
         for(long end = System.currentTimeMillis() + 6000; phone.get("boss") == null && System.currentTimeMillis() < end; )
             Thread.sleep(20);
         Object boss = phone.get("boss");
         for(long end = System.currentTimeMillis() + 6000; !bossBullet() && System.currentTimeMillis() < end; )
             Thread.sleep(20);
         assertTrue("the boss fires", bossBullet());
-        Phone.setField(boss, "deathTimer", 30);
+        Phone.setField(boss, "life", 30);
         assertTrue("shot down", phone.waitFor("stageCleared", Boolean.TRUE, 8000));
         phone.waitState(12, 8000);
         assertEquals(Integer.valueOf(40), Phone.field(boss, "hitFrames"));
@@ -55,11 +55,11 @@ public class BossTest extends PhoneCase
     {
         Object boss = phone.get("pendingBoss");
         Phone.call(boss, "damage", 60);
-        assertEquals(Integer.valueOf(1200), Phone.field(boss, "deathTimer"));
+        assertEquals(Integer.valueOf(1200), Phone.field(boss, "life"));
         Phone.setField(boss, "y", 50);
         Phone.call(boss, "update");
         Phone.call(boss, "damage", 60);
-        assertEquals(Integer.valueOf(1140), Phone.field(boss, "deathTimer"));
+        assertEquals(Integer.valueOf(1140), Phone.field(boss, "life"));
     }
 
     @Test

@@ -74,7 +74,7 @@ public class GameMenuTest extends PhoneCase
         expect(-7, 2);
         phone.set("menuIndex", 1);
         phone.play();
-        assertTrue(phone.waitFor("invulnTimer", 0, 2000));
+        assertTrue(phone.waitFor("riseTimer", 0, 2000));
         phone.hitShip();
         assertTrue(phone.waitFor("playerAlive", Boolean.FALSE, 1000));
         assertEquals(Integer.valueOf(4), phone.get("lives"));

@@ -89,7 +89,7 @@ class Phone
     /** Puts an enemy bullet on the ship and ends its immunity. */
     void hitShip() throws Exception
     {
-        set("fireCooldown", 0);
+        set("immunityTimer", 0);
         call(canvas, "fireBullet", 5, get("playerX"), get("playerY"), 0, 0);
     }
 

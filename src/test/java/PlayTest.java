@@ -12,7 +12,7 @@ public class PlayTest extends PhoneCase
     public void enterPlay() throws Exception
     {
         phone.play();
-        assertTrue(phone.waitFor("invulnTimer", 0, 2000));
+        assertTrue(phone.waitFor("riseTimer", 0, 2000));
     }
 
     private int get(String name) throws Exception
@@ -21,9 +21,9 @@ public class PlayTest extends PhoneCase
     }
 
     /** An enemy of the stage's own kind, made by the canvas's spawnEnemy; returns its slot. */
-    private int spawn(int type, int x, int y, int phase, boolean dropsBomb) throws Exception
+    private int spawn(int type, int x, int y, int phase, boolean dropsItem) throws Exception
     {
-        Phone.call(phone.canvas, "spawnEnemy", type, x, y, phase, dropsBomb);
+        Phone.call(phone.canvas, "spawnEnemy", type, x, y, phase, dropsItem);
         int[] types = (int[]) phone.get("enemyType");
         int[] xs = (int[]) phone.get("enemyX");
         for(int i = 0; ; i++)
@@ -50,7 +50,7 @@ public class PlayTest extends PhoneCase
     @Test
     public void shipMovesAndStopsAtScreenEdges() throws Exception
     {
-        phone.set("fireCooldown", 100000);
+        phone.set("immunityTimer", 100000);
         hold(-3, "playerX", 3);
         hold(54, "playerX", 173);
         hold(-1, "playerY", 7);
@@ -60,7 +60,7 @@ public class PlayTest extends PhoneCase
     @Test
     public void shotKillsEnemyAndAddsItsScore() throws Exception
     {
-        phone.set("fireCooldown", 100000);
+        phone.set("immunityTimer", 100000);
         spawn(2, 88, 60, 0, false);
         assertTrue(phone.waitFor("score", 150, 3000));
     }
@@ -72,14 +72,14 @@ public class PlayTest extends PhoneCase
         assertTrue(phone.waitFor("lives", 3, 1000));
         assertEquals(Boolean.FALSE, phone.get("playerAlive"));
         assertTrue(phone.waitFor("playerAlive", Boolean.TRUE, 3000));
-        assertTrue(get("fireCooldown") > 0);
+        assertTrue(get("immunityTimer") > 0);
         assertEquals(3, get("lives"));
     }
 
     @Test
     public void bombClearsBulletsAndHurtsEnemies() throws Exception
     {
-        phone.set("fireCooldown", 100000);
+        phone.set("immunityTimer", 100000);
         Phone.call(phone.canvas, "fireBullet", 5, 20, 20, 0, 0);
         spawn(5, 20, 30, 2, false);
         phone.key(48);
@@ -92,7 +92,7 @@ public class PlayTest extends PhoneCase
     @Test
     public void bombRefusedWithoutBombs() throws Exception
     {
-        phone.set("fireCooldown", 100000);
+        phone.set("immunityTimer", 100000);
         phone.set("bombs", 0);
         Phone.call(phone.canvas, "fireBullet", 5, 20, 20, 0, 0);
         phone.key(48);
@@ -104,7 +104,7 @@ public class PlayTest extends PhoneCase
     @Test
     public void chargeBarRefillsOneBomb() throws Exception
     {
-        phone.set("fireCooldown", 100000);
+        phone.set("immunityTimer", 100000);
         phone.set("bombs", 2);
         phone.set("powerCharge", 440);
         assertTrue(phone.waitFor("bombs", 3, 1500));
@@ -115,7 +115,7 @@ public class PlayTest extends PhoneCase
     @Test
     public void powerUpRaisesWeaponThenGivesScore() throws Exception
     {
-        phone.set("fireCooldown", 100000);
+        phone.set("immunityTimer", 100000);
         phone.setAt("enemyHp", spawn(5, 88, 40, 2, true), 0);
         assertTrue(phone.waitFor("score", 300, 3000));
         assertEquals(Boolean.TRUE, ((boolean[]) phone.get("effectActive"))[0]);
