@@ -2862,35 +2862,35 @@ public final class ShooterCanvas extends Canvas implements Runnable
     }
     
 	/**
-	 * Small explosion. The sheet has two 30 × 28 frames that switch every 3 frames of i; the clip
+	 * Small explosion. The sheet has two 30 × 28 frames that switch every 3 steps; the clip
 	 * shows one frame at a time and is reset to the full screen afterwards.
 	 */
-	protected static void drawExplosion(Graphics g, int i, int j, int i1)
+	protected static void drawExplosion(Graphics g, int step, int x, int y)
     {
-        g.setClip(j - 15, i1 - 14, 30, 28);
-        if(i % 6 < 3)
-            g.drawImage(explosionImage, j - 15, i1 - 14, 20);
+        g.setClip(x - 15, y - 14, 30, 28);
+        if(step % 6 < 3)
+            g.drawImage(explosionImage, x - 15, y - 14, 20);
         else 
-            if(i % 6 < 6)
-                g.drawImage(explosionImage, (j - 15) - 30, i1 - 14, 20);
+            if(step % 6 < 6)
+                g.drawImage(explosionImage, (x - 15) - 30, y - 14, 20);
         g.setClip(0, 0, 176, 220);
     }
 	
 	/**
-	 * Boss explosion. The sheet has three 33 × 54 frames, each shown for 3 frames of i out of a
-	 * 9-frame cycle.
+	 * Boss explosion. The sheet has three 33 × 54 frames, each shown for 3 steps out of a 9-step
+	 * cycle.
 	 */
-	protected static void drawBigExplosion(Graphics g, int i, int j, int i1)
+	protected static void drawBigExplosion(Graphics g, int step, int x, int y)
     {
-        g.setClip(j - 16, i1 - 27, 33, 54);
-        if(i % 9 < 3)
-            g.drawImage(bossBombImage, j - 16, i1 - 27, 20);
+        g.setClip(x - 16, y - 27, 33, 54);
+        if(step % 9 < 3)
+            g.drawImage(bossBombImage, x - 16, y - 27, 20);
         else 
-			if(i % 9 < 6)
-				g.drawImage(bossBombImage, (j - 16) - 33, i1 - 27, 20);
+			if(step % 9 < 6)
+				g.drawImage(bossBombImage, (x - 16) - 33, y - 27, 20);
 		else 
-			if(i % 9 < 9)
-				g.drawImage(bossBombImage, (j - 16) - 66, i1 - 27, 20);
+			if(step % 9 < 9)
+				g.drawImage(bossBombImage, (x - 16) - 66, y - 27, 20);
         g.setClip(0, 0, 176, 220);
     }
 	
@@ -3311,65 +3311,65 @@ public final class ShooterCanvas extends Canvas implements Runnable
         }
     }
     
-    //求从(i,j)指向(k,l)的速度向量，最后一个参数不使用
-    public static int[] aimAt(int i, int j, int k, int l, int i1)
+    //求从(fromX,fromY)指向(toX,toY)的速度向量，最后一个参数不使用
+    public static int[] aimAt(int fromX, int fromY, int toX, int toY, int unused)
     {
         // The longer axis gets a step of ±9 and the shorter one is scaled to match, then both are
         // multiplied by 4 into tenths. From (0,0) toward (30,10): 9 and 10 × 9 / 30 = 3, returned
         // as (36, 12), or 3.6 px right and 1.2 px down per frame. Division is only ever by the
         // longer, non-zero axis. Equal distances, including the same point, give (±36, ±36).
-        int j1;
-        int k1;
-        if(Math.abs(i - k) > Math.abs(j - l))
+        int dx;
+        int dy;
+        if(Math.abs(fromX - toX) > Math.abs(fromY - toY))
         {
-            if(k < i)
-                j1 = -9;
+            if(toX < fromX)
+                dx = -9;
             else
-                j1 = 9;
-            if(l < j)
-                k1 = -(Math.abs(j - l) * 9 / Math.abs(i - k));
+                dx = 9;
+            if(toY < fromY)
+                dy = -(Math.abs(fromY - toY) * 9 / Math.abs(fromX - toX));
             else
-                k1 = Math.abs(j - l) * 9 / Math.abs(i - k);
+                dy = Math.abs(fromY - toY) * 9 / Math.abs(fromX - toX);
         } else
-        if(Math.abs(i - k) < Math.abs(j - l))
+        if(Math.abs(fromX - toX) < Math.abs(fromY - toY))
         {
-            if(l < j)
-                k1 = -9;
+            if(toY < fromY)
+                dy = -9;
             else
-                k1 = 9;
-            if(k < i)
-                j1 = -(Math.abs(i - k) * 9 / Math.abs(j - l));
+                dy = 9;
+            if(toX < fromX)
+                dx = -(Math.abs(fromX - toX) * 9 / Math.abs(fromY - toY));
             else
-                j1 = Math.abs(i - k) * 9 / Math.abs(j - l);
+                dx = Math.abs(fromX - toX) * 9 / Math.abs(fromY - toY);
         } else
         {
-            if(l < j)
-                k1 = -9;
+            if(toY < fromY)
+                dy = -9;
             else
-                k1 = 9;
-            if(k < i)
-                j1 = -9;
+                dy = 9;
+            if(toX < fromX)
+                dx = -9;
             else
-                j1 = 9;
+                dx = 9;
         }
-        return (new int[] {
-            j1 << 2, k1 << 2
-        });
+        return new int[] {
+            dx << 2, dy << 2
+        };
     }
     
-    private static void drawText(String s, int i, int j, int k, Graphics g)
+    private static void drawText(String text, int x, int y, int anchor, Graphics g)
     {
         g.setColor(0xffffff);
-        g.drawString(s, i, j, k);
+        g.drawString(text, x, y, anchor);
     }
 
     /**
      * Visit prompt. It is drawn and its keys handled during paint, so lastKey must be reset after
      * acting or the action would repeat on every repaint.
      */
-    private void drawVisitPrompt(Graphics graphics, int i, int j)
+    private void drawVisitPrompt(Graphics graphics, int width, int height)
     {
-        String[] ss = {
+        String[] lines = {
              "你确定要访问", "游戏频道", "并退出游戏"
         };
         Font font1 = graphics.getFont();
@@ -3380,8 +3380,8 @@ public final class ShooterCanvas extends Canvas implements Runnable
         graphics.drawRect(0, 0, 175, 219);
         graphics.setColor(0xffffff);
         graphics.drawImage(lastImage, 88, 110, 3);
-        for(int k = 0; k < ss.length; k++)
-            graphics.drawString(ss[k], 88, 30 + k * (smallFont.getHeight() + 4), 17);
+        for(int k = 0; k < lines.length; k++)
+            graphics.drawString(lines[k], 88, 30 + k * (smallFont.getHeight() + 4), 17);
 
         graphics.setColor(0xffffff);
         graphics.drawString("确定", 3, 208, 36);
@@ -3426,9 +3426,9 @@ public final class ShooterCanvas extends Canvas implements Runnable
      * Exit prompt. Both soft keys end the game; -6 also asks the platform to open serverUrl first.
      * Keys are read from lastKey during paint, as in drawVisitPrompt.
      */
-    private void drawMoreGamesPrompt(Graphics graphics, int i, int j)
+    private void drawMoreGamesPrompt(Graphics graphics, int width, int height)
     {
-        String as[] = {
+        String[] lines = {
              "更多精彩游戏", "尽在游戏频道", "wap.games.example"
         };
         Font font1 = graphics.getFont();  
@@ -3439,8 +3439,8 @@ public final class ShooterCanvas extends Canvas implements Runnable
         graphics.drawRect(0, 0, 175, 219);
         graphics.setColor(0xffffff);
         graphics.drawImage(lastImage, 88, 110, 3);
-        for(int k = 0; k < as.length; k++)
-            graphics.drawString(as[k], 88, 73 + k * (smallFont.getHeight() + 4), 17);
+        for(int k = 0; k < lines.length; k++)
+            graphics.drawString(lines[k], 88, 73 + k * (smallFont.getHeight() + 4), 17);
 
         graphics.setColor(0xffffff);
         graphics.drawString("确定", 3, 208, 36);
