@@ -331,7 +331,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
 						if(loadProgress > 20)
 						{
 							//释放内存
-							netImage = (spImage = null);
+							netImage = spImage = null;
 							// This runs on every tick past 20. Each window only loads images that
 							// are still null, so repeated calls inside a window are harmless.
 							loadLoadingImages();
@@ -447,8 +447,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
 						// and that check ignores keys for as long as the timer is running.
 						if(riseTimer > 0)
 							playerY -= 4;
-						if(!playerAlive || riseTimer > 0);
-						else 
+						if(playerAlive && riseTimer <= 0)
 						{
 							// Each direction is fed by the key pairs in keyPressed. Limits
 							// are y 7..213 and x 3..173. The limit is checked before the step, so
@@ -565,8 +564,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
 								// index: once there, it stays, and each later pass replays that
 								// last code and raises bossActive. The last entry of every table
 								// is 0, so the replay spawns nothing.
-								int byte0 = patternData[patternStep];
-								switch(byte0)
+								switch(patternData[patternStep])
 								{
 									case 2: 
 										spawnEnemy(2, 35, -20, 2);
@@ -1213,7 +1211,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
 							playerAlive = true;
 							playerX = 88;
 							playerY = 240;
-							moveUp = (moveDown = (moveLeft = (moveRight = false)));
+							moveUp = moveDown = moveLeft = moveRight = false;
 							deadFrames = 0;
 							immunityTimer = 60;
 							riseTimer = 20;
@@ -1274,7 +1272,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
     
     private void resetKeys()
     {
-        moveUp = (moveDown = (moveLeft = (moveRight = false)));
+        moveUp = moveDown = moveLeft = moveRight = false;
     }
 
     /**
@@ -1306,7 +1304,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
      */
     private void loadStageImages()
     {
-        titleImage = (menuImage = (arrowImage = null));
+        titleImage = menuImage = arrowImage = null;
         if(stageImage == null)
             try
             {
@@ -1370,7 +1368,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
     {
         try
         {
-            if(loadProgress >= 20 && loadProgress > 20 && loadProgress < 25)
+            if(loadProgress > 20 && loadProgress < 25)
             {
                 if(titleImage == null)
                     titleImage = Image.createImage("/title.png");
@@ -1438,8 +1436,7 @@ public final class ShooterCanvas extends Canvas implements Runnable
         catch(Exception exception)
         {
             System.out.println("no photo");
-			String s = "" + loadProgress;
-			System.out.println(s);
+			System.out.println(loadProgress);
         }
     }
     
@@ -1777,7 +1774,6 @@ public final class ShooterCanvas extends Canvas implements Runnable
 								   stage3Unlocked = 3;
                                if(stage3Unlocked == 3 && stage == 4)
 								   stage4Unlocked = 4;
-								ShooterCanvas shootercanvas = this;
 								try
 								{
 									// Writes the same five bytes, in the same order, that the
@@ -1786,20 +1782,20 @@ public final class ShooterCanvas extends Canvas implements Runnable
 									RecordStore recordstore = RecordStore.openRecordStore("LD", true);
 									ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
 									DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
-									dataoutputstream.write(shootercanvas.stage);
-									dataoutputstream.write(shootercanvas.stage1Unlocked);
-									dataoutputstream.write(shootercanvas.stage2Unlocked);
-									dataoutputstream.write(shootercanvas.stage3Unlocked);
-									dataoutputstream.write(shootercanvas.stage4Unlocked);
-									byte abyte0[] = bytearrayoutputstream.toByteArray();
+									dataoutputstream.write(stage);
+									dataoutputstream.write(stage1Unlocked);
+									dataoutputstream.write(stage2Unlocked);
+									dataoutputstream.write(stage3Unlocked);
+									dataoutputstream.write(stage4Unlocked);
+									byte[] record = bytearrayoutputstream.toByteArray();
 									// The first record added to a record store gets id 1, which is
 									// why both the read and this update use record 1.
 									if(recordstore.getNumRecords() > 0)
 									{
-										recordstore.setRecord(1, abyte0, 0, abyte0.length);
+										recordstore.setRecord(1, record, 0, record.length);
 									} else
 									{
-										recordstore.addRecord(abyte0, 0, abyte0.length);
+										recordstore.addRecord(record, 0, record.length);
 									}
 									bytearrayoutputstream.close();
 									recordstore.closeRecordStore();
@@ -3162,28 +3158,22 @@ public final class ShooterCanvas extends Canvas implements Runnable
         // point. With all 10 item slots busy nothing drops.
         if(enemyDropsItem[index])
         {
-            int i1 = enemyX[index];
-            int j1 = enemyY[index];
-            int k1 = i1;
-            ShooterCanvas shootercanvas = this;
-            for(int l1 = 0; l1 < shootercanvas.effectActive.length; l1++)
+            for(int i = 0; i < effectActive.length; i++)
             {
-                if(shootercanvas.effectActive[l1])
+                if(effectActive[i])
                     continue;
-                shootercanvas.effectActive[l1] = true;
-                shootercanvas.effectState[l1] = 8;
-                shootercanvas.effectTimer[l1] = 4;
-                shootercanvas.effectX[l1] = k1;
-                shootercanvas.effectY[l1] = j1;
+                effectActive[i] = true;
+                effectState[i] = 8;
+                effectTimer[i] = 4;
+                effectX[i] = enemyX[index];
+                effectY[i] = enemyY[index];
                 break;
             }
         }
         // bestScore follows the highest score reached in this run.
-        int i = enemyScore[index];
-        ShooterCanvas shootercanvas1 = this;
-        shootercanvas1.score += i;
-        if(shootercanvas1.score > shootercanvas1.bestScore)
-            shootercanvas1.bestScore = shootercanvas1.score;
+        score += enemyScore[index];
+        if(score > bestScore)
+            bestScore = score;
         enemyActive[index] = false;
         enemyCooldown[index] = 0;
         enemyType[index] = 0;
