@@ -2326,15 +2326,12 @@ public final class ShooterCanvas extends Canvas implements Runnable
                     if(shootercanvas6.effectActive[j])
                         graphics8.drawImage(itemImage, shootercanvas6.effectX[j] - 9, shootercanvas6.effectY[j] - 5, 20);
                 graphics8.setClip(0, 0, 176, 220);
-                Graphics graphics9 = graphics4;
-                ShooterCanvas shootercanvas7 = shootercanvas3; 
-				ShooterCanvas shootercanvas8 = shootercanvas3;
                 // Player shot hit tests. Damage is applied before hp is checked again, so a kill
                 // needs one more hit than hp / damage: type 3 with 20 hp goes 20, 14, 8, 2, -4 and
                 // dies on the fifth 6-point shot.
-                for(int k = 0; k < shootercanvas8.playerShotPool.length; k++)
-                    if(shootercanvas8.playerShotActive[k])
-                        switch(shootercanvas8.playerShotType[k])
+                for(int k = 0; k < playerShotPool.length; k++)
+                    if(playerShotActive[k])
+                        switch(playerShotType[k])
                         {
                             case 0:
                             case 1: //前排子弹/双排子弹
@@ -2343,92 +2340,92 @@ public final class ShooterCanvas extends Canvas implements Runnable
                                 // Shots leave once they are more than 10 px above the top or
                                 // outside x 0..176 px. A shot that hits in the same frame is also
                                 // removed.
-                                if(shootercanvas8.playerShotY[k] / 10 < -10 || shootercanvas8.playerShotX[k] / 10 < 0 || shootercanvas8.playerShotX[k] / 10 > 176)
-                                    shootercanvas8.playerShotActive[k] = false;
+                                if(playerShotY[k] / 10 < -10 || playerShotX[k] / 10 < 0 || playerShotX[k] / 10 > 176)
+                                    playerShotActive[k] = false;
                                 for(int l = 0; l < 20; l++)
                                 {
-                                    if(shootercanvas8.enemyActive[l] && shootercanvas8.enemyType[l] != 0 && Math.abs(shootercanvas8.playerShotX[k] / 10 - shootercanvas8.enemyX[l]) <= shootercanvas8.enemyWidth[l] >> 1 && Math.abs(shootercanvas8.playerShotY[k] / 10 - shootercanvas8.enemyY[l]) <= shootercanvas8.enemyHeight[l] >> 1)
+                                    if(enemyActive[l] && enemyType[l] != 0 && Math.abs(playerShotX[k] / 10 - enemyX[l]) <= enemyWidth[l] >> 1 && Math.abs(playerShotY[k] / 10 - enemyY[l]) <= enemyHeight[l] >> 1)
                                     {
-                                        shootercanvas8.playerShotActive[k] = false;
-                                        if(shootercanvas8.enemyHp[l] <= 0) //敌机显示死亡效果
-                                            shootercanvas8.destroyEnemy(l);
+                                        playerShotActive[k] = false;
+                                        if(enemyHp[l] <= 0) //敌机显示死亡效果
+                                            destroyEnemy(l);
                                         else
-                                            shootercanvas8.enemyHp[l] -= 6;
+                                            enemyHp[l] -= 6;
                                     }
                                 }
                                 // Boss hit box comes from bossHalfW/bossHalfH for the map
                                 // number. A hit during the boss's animation also sets hitByPlayer.
-                                if(shootercanvas8.boss != null && shootercanvas8.boss.hittable && Math.abs(shootercanvas8.playerShotX[k] / 10 - shootercanvas8.boss.x) <= shootercanvas8.bossHalfW[shootercanvas8.stage > 3 ? shootercanvas8.stage - 3 : shootercanvas8.stage] && Math.abs(shootercanvas8.playerShotY[k] / 10 - shootercanvas8.boss.y) <= shootercanvas8.bossHalfH[shootercanvas8.stage > 3 ? shootercanvas8.stage - 3 : shootercanvas8.stage])
+                                if(boss != null && boss.hittable && Math.abs(playerShotX[k] / 10 - boss.x) <= bossHalfW[stage > 3 ? stage - 3 : stage] && Math.abs(playerShotY[k] / 10 - boss.y) <= bossHalfH[stage > 3 ? stage - 3 : stage])
                                 {
-                                    shootercanvas8.playerShotActive[k] = false;
-                                    shootercanvas8.boss.damage(6);
-                                    if(shootercanvas8.boss.animating)
-                                        shootercanvas8.boss.hitByPlayer = true;
+                                    playerShotActive[k] = false;
+                                    boss.damage(6);
+                                    if(boss.animating)
+                                        boss.hitByPlayer = true;
                                 }
                                 break;
 
                             case 3: //新导弹
-                                if(shootercanvas8.playerShotY[k] / 10 < -10 || shootercanvas8.playerShotX[k] / 10 < -10 || shootercanvas8.playerShotX[k] / 10 > 186)
-                                    shootercanvas8.playerShotActive[k] = false;
+                                if(playerShotY[k] / 10 < -10 || playerShotX[k] / 10 < -10 || playerShotX[k] / 10 > 186)
+                                    playerShotActive[k] = false;
                                 for(int i1 = 0; i1 < 20; i1++)
                                 {
-                                    if(shootercanvas8.enemyActive[i1] && shootercanvas8.enemyType[i1] != 0 && Math.abs(shootercanvas8.playerShotX[k] / 10 - shootercanvas8.enemyX[i1]) <= shootercanvas8.enemyWidth[i1] >> 1 && Math.abs(shootercanvas8.playerShotY[k] / 10 - shootercanvas8.enemyY[i1]) <= shootercanvas8.enemyHeight[i1] >> 1)
+                                    if(enemyActive[i1] && enemyType[i1] != 0 && Math.abs(playerShotX[k] / 10 - enemyX[i1]) <= enemyWidth[i1] >> 1 && Math.abs(playerShotY[k] / 10 - enemyY[i1]) <= enemyHeight[i1] >> 1)
                                     {
-                                        shootercanvas8.playerShotActive[k] = false;
-                                        if(shootercanvas8.enemyHp[i1] <= 0)
-                                            shootercanvas8.destroyEnemy(i1);
+                                        playerShotActive[k] = false;
+                                        if(enemyHp[i1] <= 0)
+                                            destroyEnemy(i1);
                                         else
-                                            shootercanvas8.enemyHp[i1] -= 30;
+                                            enemyHp[i1] -= 30;
                                     }
                                 }
-                                if(shootercanvas8.boss != null && shootercanvas8.boss.hittable && Math.abs(shootercanvas8.playerShotX[k] / 10 - shootercanvas8.boss.x) <= shootercanvas8.bossHalfW[shootercanvas8.stage > 3 ? shootercanvas8.stage - 3 : shootercanvas8.stage] && Math.abs(shootercanvas8.playerShotY[k] / 10 - shootercanvas8.boss.y) <= shootercanvas8.bossHalfH[shootercanvas8.stage > 3 ? shootercanvas8.stage - 3 : shootercanvas8.stage])
+                                if(boss != null && boss.hittable && Math.abs(playerShotX[k] / 10 - boss.x) <= bossHalfW[stage > 3 ? stage - 3 : stage] && Math.abs(playerShotY[k] / 10 - boss.y) <= bossHalfH[stage > 3 ? stage - 3 : stage])
                                 {
-                                    shootercanvas8.playerShotActive[k] = false;
-                                    shootercanvas8.boss.damage(60);
-                                    if(shootercanvas8.boss.animating)
-                                        shootercanvas8.boss.hitByPlayer = true;
+                                    playerShotActive[k] = false;
+                                    boss.damage(60);
+                                    if(boss.animating)
+                                        boss.hitByPlayer = true;
                                 }
                                 break;
 
                             case 4: //棱镜导弹
-                                if(shootercanvas8.playerShotY[k] / 10 < -10 || shootercanvas8.playerShotX[k] / 10 < 0 || shootercanvas8.playerShotX[k] / 10 > 176)
-                                    shootercanvas8.playerShotActive[k] = false;
+                                if(playerShotY[k] / 10 < -10 || playerShotX[k] / 10 < 0 || playerShotX[k] / 10 > 176)
+                                    playerShotActive[k] = false;
                                 // Type 4 shots are not removed on a hit. They keep dealing 15 to
                                 // every enemy they overlap each frame and pass on.
                                 for(int j1 = 0; j1 < 20; j1++)
-                                    if(shootercanvas8.enemyActive[j1] && shootercanvas8.enemyType[j1] != 0 && Math.abs(shootercanvas8.playerShotX[k] / 10 - shootercanvas8.enemyX[j1]) <= shootercanvas8.enemyWidth[j1] >> 1 && Math.abs(shootercanvas8.playerShotY[k] / 10 - shootercanvas8.enemyY[j1]) <= shootercanvas8.enemyHeight[j1] >> 1)
-                                        if(shootercanvas8.enemyHp[j1] <= 0)
-                                            shootercanvas8.destroyEnemy(j1);
+                                    if(enemyActive[j1] && enemyType[j1] != 0 && Math.abs(playerShotX[k] / 10 - enemyX[j1]) <= enemyWidth[j1] >> 1 && Math.abs(playerShotY[k] / 10 - enemyY[j1]) <= enemyHeight[j1] >> 1)
+                                        if(enemyHp[j1] <= 0)
+                                            destroyEnemy(j1);
                                         else
-                                            shootercanvas8.enemyHp[j1] -= 15;
-                                if(shootercanvas8.boss != null && shootercanvas8.boss.hittable && Math.abs(shootercanvas8.playerShotX[k] / 10 - shootercanvas8.boss.x) <= shootercanvas8.bossHalfW[shootercanvas8.stage > 3 ? shootercanvas8.stage - 3 : shootercanvas8.stage] && Math.abs(shootercanvas8.playerShotY[k] / 10 - shootercanvas8.boss.y) <= shootercanvas8.bossHalfH[shootercanvas8.stage > 3 ? shootercanvas8.stage - 3 : shootercanvas8.stage])
+                                            enemyHp[j1] -= 15;
+                                if(boss != null && boss.hittable && Math.abs(playerShotX[k] / 10 - boss.x) <= bossHalfW[stage > 3 ? stage - 3 : stage] && Math.abs(playerShotY[k] / 10 - boss.y) <= bossHalfH[stage > 3 ? stage - 3 : stage])
                                 {
-                                    shootercanvas8.boss.damage(60);
-                                    if(shootercanvas8.boss.animating)
-                                        shootercanvas8.boss.hitByPlayer = true;
+                                    boss.damage(60);
+                                    if(boss.animating)
+                                        boss.hitByPlayer = true;
                                 }
                                 break;
 
                             case 5: //机体特殊攻击
-                                if(shootercanvas8.playerShotY[k] / 10 < -10 || shootercanvas8.playerShotX[k] / 10 < 0 || shootercanvas8.playerShotX[k] / 10 > 176)
-                                    shootercanvas8.playerShotActive[k] = false;
+                                if(playerShotY[k] / 10 < -10 || playerShotX[k] / 10 < 0 || playerShotX[k] / 10 > 176)
+                                    playerShotActive[k] = false;
                                 // Type 5 sweeps ignore position: each one damages every active
                                 // enemy by 30 per frame until it leaves the screen. The boss is
                                 // hurt only when its y is within its half width + 50 of the sweep.
                                 for(int k1 = 0; k1 < 20; k1++)
                                 {
-                                    if(shootercanvas8.enemyActive[k1] && shootercanvas8.enemyType[k1] != 0)
-                                        if(shootercanvas8.enemyHp[k1] <= 0)
-                                            shootercanvas8.destroyEnemy(k1);
+                                    if(enemyActive[k1] && enemyType[k1] != 0)
+                                        if(enemyHp[k1] <= 0)
+                                            destroyEnemy(k1);
                                         else
-                                            shootercanvas8.enemyHp[k1] -= 30;
+                                            enemyHp[k1] -= 30;
                                 }
-                                if(shootercanvas8.boss != null && shootercanvas8.boss.hittable && Math.abs(shootercanvas8.playerShotY[k] / 10 - shootercanvas8.boss.y) <= shootercanvas8.bossHalfW[shootercanvas8.stage > 3 ? shootercanvas8.stage - 3 : shootercanvas8.stage] + 50)
+                                if(boss != null && boss.hittable && Math.abs(playerShotY[k] / 10 - boss.y) <= bossHalfW[stage > 3 ? stage - 3 : stage] + 50)
                                 {
-                                    if(shootercanvas8.frame % 5 == 0)
-                                        shootercanvas8.boss.damage(3);
-                                    if(shootercanvas8.frame % 2 == 0 && shootercanvas8.boss.animating)
-                                        shootercanvas8.boss.hitByPlayer = true;
+                                    if(frame % 5 == 0)
+                                        boss.damage(3);
+                                    if(frame % 2 == 0 && boss.animating)
+                                        boss.hitByPlayer = true;
                                 }
                                 break;
                         }
@@ -2493,97 +2490,94 @@ public final class ShooterCanvas extends Canvas implements Runnable
                     graphics12.drawImage(powerImage, shootercanvas11.gunX[0], shootercanvas11.gunY[0], 3);
                     graphics12.drawImage(powerImage, shootercanvas11.gunX[1], shootercanvas11.gunY[1], 3);
                 }
-                Graphics graphics13 = graphics4;
-                ShooterCanvas shootercanvas12 = shootercanvas3;
-                ShooterCanvas shootercanvas13 = shootercanvas3;
                 // Enemy bullet pass. It splits bursts, culls bullets, and tests them against the
                 // gun pods and then the ship.
                 for(int i2 = 0; i2 < 100; i2++)
-                    if(shootercanvas13.bulletActive[i2])
+                    if(bulletActive[i2])
                     {
                         // Type 3 bullets burst at y 180 px into 16 type-5 bullets. Each uses an
                         // even index of shotDx/shotDy doubled, so all fly at about 2 px per frame.
-                        if(shootercanvas13.bulletType[i2] == 3 && shootercanvas13.bulletY[i2] / 10 >= 180)
+                        if(bulletType[i2] == 3 && bulletY[i2] / 10 >= 180)
                         {
-                            int j2 = shootercanvas13.bulletX[i2] / 10;
-                            int i3 = shootercanvas13.bulletY[i2] / 10;
-                            shootercanvas13.fireBullet(5, j2, i3, shootercanvas13.shotDx[0] << 1, shootercanvas13.shotDy[0] << 1);
-                            shootercanvas13.fireBullet(5, j2, i3, shootercanvas13.shotDx[2] << 1, shootercanvas13.shotDy[2] << 1);
-                            shootercanvas13.fireBullet(5, j2, i3, shootercanvas13.shotDx[4] << 1, shootercanvas13.shotDy[4] << 1);
-                            shootercanvas13.fireBullet(5, j2, i3, shootercanvas13.shotDx[6] << 1, shootercanvas13.shotDy[6] << 1);
-                            shootercanvas13.fireBullet(5, j2, i3, shootercanvas13.shotDx[8] << 1, shootercanvas13.shotDy[8] << 1);
-                            shootercanvas13.fireBullet(5, j2, i3, shootercanvas13.shotDx[10] << 1, shootercanvas13.shotDy[10] << 1);
-                            shootercanvas13.fireBullet(5, j2, i3, shootercanvas13.shotDx[12] << 1, shootercanvas13.shotDy[12] << 1);
-                            shootercanvas13.fireBullet(5, j2, i3, shootercanvas13.shotDx[14] << 1, shootercanvas13.shotDy[14] << 1);
-                            shootercanvas13.fireBullet(5, j2, i3, shootercanvas13.shotDx[16] << 1, shootercanvas13.shotDy[16] << 1);
-                            shootercanvas13.fireBullet(5, j2, i3, shootercanvas13.shotDx[18] << 1, shootercanvas13.shotDy[18] << 1);
-                            shootercanvas13.fireBullet(5, j2, i3, shootercanvas13.shotDx[20] << 1, shootercanvas13.shotDy[20] << 1);
-                            shootercanvas13.fireBullet(5, j2, i3, shootercanvas13.shotDx[22] << 1, shootercanvas13.shotDy[22] << 1);
-                            shootercanvas13.fireBullet(5, j2, i3, shootercanvas13.shotDx[24] << 1, shootercanvas13.shotDy[24] << 1);
-                            shootercanvas13.fireBullet(5, j2, i3, shootercanvas13.shotDx[26] << 1, shootercanvas13.shotDy[26] << 1);
-                            shootercanvas13.fireBullet(5, j2, i3, shootercanvas13.shotDx[28] << 1, shootercanvas13.shotDy[28] << 1);
-                            shootercanvas13.fireBullet(5, j2, i3, shootercanvas13.shotDx[30] << 1, shootercanvas13.shotDy[30] << 1);
-                            shootercanvas13.bulletActive[i2] = false;
+                            int burstX = bulletX[i2] / 10;
+                            int burstY = bulletY[i2] / 10;
+                            fireBullet(5, burstX, burstY, shotDx[0] << 1, shotDy[0] << 1);
+                            fireBullet(5, burstX, burstY, shotDx[2] << 1, shotDy[2] << 1);
+                            fireBullet(5, burstX, burstY, shotDx[4] << 1, shotDy[4] << 1);
+                            fireBullet(5, burstX, burstY, shotDx[6] << 1, shotDy[6] << 1);
+                            fireBullet(5, burstX, burstY, shotDx[8] << 1, shotDy[8] << 1);
+                            fireBullet(5, burstX, burstY, shotDx[10] << 1, shotDy[10] << 1);
+                            fireBullet(5, burstX, burstY, shotDx[12] << 1, shotDy[12] << 1);
+                            fireBullet(5, burstX, burstY, shotDx[14] << 1, shotDy[14] << 1);
+                            fireBullet(5, burstX, burstY, shotDx[16] << 1, shotDy[16] << 1);
+                            fireBullet(5, burstX, burstY, shotDx[18] << 1, shotDy[18] << 1);
+                            fireBullet(5, burstX, burstY, shotDx[20] << 1, shotDy[20] << 1);
+                            fireBullet(5, burstX, burstY, shotDx[22] << 1, shotDy[22] << 1);
+                            fireBullet(5, burstX, burstY, shotDx[24] << 1, shotDy[24] << 1);
+                            fireBullet(5, burstX, burstY, shotDx[26] << 1, shotDy[26] << 1);
+                            fireBullet(5, burstX, burstY, shotDx[28] << 1, shotDy[28] << 1);
+                            fireBullet(5, burstX, burstY, shotDx[30] << 1, shotDy[30] << 1);
+                            bulletActive[i2] = false;
                         }
                         // Limits are in tenths: x -10..186 px and y -10..230 px.
-                        if(shootercanvas13.bulletX[i2] < -100 || shootercanvas13.bulletX[i2] > 1860 || shootercanvas13.bulletY[i2] < -100 || shootercanvas13.bulletY[i2] > 2300)
-                            shootercanvas13.bulletActive[i2] = false;
+                        if(bulletX[i2] < -100 || bulletX[i2] > 1860 || bulletY[i2] < -100 || bulletY[i2] > 2300)
+                            bulletActive[i2] = false;
                         else
-                        if(shootercanvas13.playerAlive && Math.abs(shootercanvas13.bulletX[i2] / 10 - shootercanvas13.gunX[0]) <= 8 && Math.abs(shootercanvas13.bulletY[i2] / 10 - shootercanvas13.gunY[0]) <= 5)
-                            shootercanvas13.bulletActive[i2] = false;
+                        if(playerAlive && Math.abs(bulletX[i2] / 10 - gunX[0]) <= 8 && Math.abs(bulletY[i2] / 10 - gunY[0]) <= 5)
+                            bulletActive[i2] = false;
                         else
-                        if(shootercanvas13.playerAlive && Math.abs(shootercanvas13.bulletX[i2] / 10 - shootercanvas13.gunX[1]) <= 8 && Math.abs(shootercanvas13.bulletY[i2] / 10 - shootercanvas13.gunY[1]) <= 5)
-                            shootercanvas13.bulletActive[i2] = false;
+                        if(playerAlive && Math.abs(bulletX[i2] / 10 - gunX[1]) <= 8 && Math.abs(bulletY[i2] / 10 - gunY[1]) <= 5)
+                            bulletActive[i2] = false;
                         else
-                        if(shootercanvas13.playerAlive && Math.abs(shootercanvas13.bulletX[i2] / 10 - shootercanvas13.playerX) <= 5 && Math.abs(shootercanvas13.bulletY[i2] / 10 - shootercanvas13.playerY) <= 6)
+                        if(playerAlive && Math.abs(bulletX[i2] / 10 - playerX) <= 5 && Math.abs(bulletY[i2] / 10 - playerY) <= 6)
                         {
                             // A bullet touching a gun pod (±8 by ±5 px) is absorbed without harm.
                             // Only bullets reaching the ±5 by ±6 px box around the ship call
                             // onPlayerHit, and that is ignored while immunityTimer > 0.
-                            shootercanvas13.bulletActive[i2] = false;
-                            shootercanvas13.onPlayerHit();
+                            bulletActive[i2] = false;
+                            onPlayerHit();
                         }
                     }
                 
 				for(int j3 = 0; j3 < 100; j3++)
-                    if(shootercanvas12.bulletActive[j3] && shootercanvas12.bulletType[j3] <= 7)
+                    if(bulletActive[j3] && bulletType[j3] <= 7)
                     {
-						switch(shootercanvas12.bulletType[j3])
+						switch(bulletType[j3])
 						{
 							case 1: 
-								graphics13.drawImage(shootercanvas12.enemyShotImages[1], shootercanvas12.bulletX[j3] / 10, shootercanvas12.bulletY[j3] / 10, 3);
+								graphics.drawImage(enemyShotImages[1], bulletX[j3] / 10, bulletY[j3] / 10, 3);
 								break;
 
 							case 2: 
-								graphics13.drawImage(shootercanvas12.enemyShotImages[2], shootercanvas12.bulletX[j3] / 10 - 5, shootercanvas12.bulletY[j3] / 10 - 1, 20);
+								graphics.drawImage(enemyShotImages[2], bulletX[j3] / 10 - 5, bulletY[j3] / 10 - 1, 20);
 								break;
 
 							case 3: 
 							case 6: 
 								// Types 3 and 6 use a 6 px two-frame sheet that switches every 3
 								// frames; the clip limits drawing to one frame.
-								graphics13.setClip(shootercanvas12.bulletX[j3] / 10 - 3, shootercanvas12.bulletY[j3] / 10 - 3, 6, 7);
-								if(shootercanvas12.frame % 6 < 3)
-									graphics13.drawImage(shootercanvas12.enemyShotImages[3], shootercanvas12.bulletX[j3] / 10 - 3, shootercanvas12.bulletY[j3] / 10 - 3, 20);
-								else if(shootercanvas12.frame % 6 < 6)
-									graphics13.drawImage(shootercanvas12.enemyShotImages[3], shootercanvas12.bulletX[j3] / 10 - 9, shootercanvas12.bulletY[j3] / 10 - 3, 20);
+								graphics.setClip(bulletX[j3] / 10 - 3, bulletY[j3] / 10 - 3, 6, 7);
+								if(frame % 6 < 3)
+									graphics.drawImage(enemyShotImages[3], bulletX[j3] / 10 - 3, bulletY[j3] / 10 - 3, 20);
+								else if(frame % 6 < 6)
+									graphics.drawImage(enemyShotImages[3], bulletX[j3] / 10 - 9, bulletY[j3] / 10 - 3, 20);
 								break;
 
 							case 4: 
-								graphics13.drawImage(shootercanvas12.enemyShotImages[4], shootercanvas12.bulletX[j3] / 10 - 1, shootercanvas12.bulletY[j3] / 10 - 5, 20);
+								graphics.drawImage(enemyShotImages[4], bulletX[j3] / 10 - 1, bulletY[j3] / 10 - 5, 20);
 								break;
 
 							case 5: 
-								graphics13.setClip(shootercanvas12.bulletX[j3] / 10 - 2, shootercanvas12.bulletY[j3] / 10 - 2, 5, 4);
-								if(shootercanvas12.frame % 4 < 2)
-									graphics13.drawImage(shootercanvas12.enemyShotImages[5], shootercanvas12.bulletX[j3] / 10 - 2, shootercanvas12.bulletY[j3] / 10 - 2, 20);
+								graphics.setClip(bulletX[j3] / 10 - 2, bulletY[j3] / 10 - 2, 5, 4);
+								if(frame % 4 < 2)
+									graphics.drawImage(enemyShotImages[5], bulletX[j3] / 10 - 2, bulletY[j3] / 10 - 2, 20);
 								else
-									graphics13.drawImage(shootercanvas12.enemyShotImages[5], shootercanvas12.bulletX[j3] / 10 - 7, shootercanvas12.bulletY[j3] / 10 - 2, 20);
+									graphics.drawImage(enemyShotImages[5], bulletX[j3] / 10 - 7, bulletY[j3] / 10 - 2, 20);
 								break;
 							default: 
-								graphics13.drawImage(shootercanvas12.enemyShotImages[shootercanvas12.bulletType[j3]], shootercanvas12.bulletX[j3] / 10, shootercanvas12.bulletY[j3] / 10, 3);
+								graphics.drawImage(enemyShotImages[bulletType[j3]], bulletX[j3] / 10, bulletY[j3] / 10, 3);
 						}
-						graphics13.setClip(0, 0, 176, 220);
+						graphics.setClip(0, 0, 176, 220);
                     }
 				if(shootercanvas3.boss != null && shootercanvas3.boss.life <= 0) //boss结束动画
 					shootercanvas3.boss.drawDeath(graphics4);
