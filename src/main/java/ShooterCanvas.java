@@ -2632,29 +2632,25 @@ public final class ShooterCanvas extends Canvas implements Runnable
                 break;
 
             case 12: 
-                Graphics graphics17 = graphics1;
-                ShooterCanvas shootercanvas17 = shootercanvas;
-                clearScreen(graphics17);
-                if(shootercanvas17.stage < 3)
+                clearScreen(graphics);
+                if(stage < 3)
                 {
-                    drawText("任务完成", 88, 110, 33, graphics17);
-                    drawText("进入下一关", 88, 110, 17, graphics17);
+                    drawText("任务完成", 88, 110, 33, graphics);
+                    drawText("进入下一关", 88, 110, 17, graphics);
                 } else
                 {
-                    drawText("任务完成", 88, 110, 33, graphics17);
-                    drawText("继续挑战", 88, 110, 17, graphics17);
+                    drawText("任务完成", 88, 110, 33, graphics);
+                    drawText("继续挑战", 88, 110, 17, graphics);
                 }
 
-                drawText("确定", 1, 209, 36, graphics17);
+                drawText("确定", 1, 209, 36, graphics);
                 break;
 
             case 13: //通关终幕
-                Graphics graphics18 = graphics1;
-                ShooterCanvas shootercanvas18 = shootercanvas;
-                graphics18.setColor(0);
-                graphics18.fillRect(0, 0, 176, 220);
-                drawText("恭喜您通过所有关卡", 88, 110, 33, graphics18);
-                drawText("确认", 1, 209, 36, graphics18);
+                graphics.setColor(0);
+                graphics.fillRect(0, 0, 176, 220);
+                drawText("恭喜您通过所有关卡", 88, 110, 33, graphics);
+                drawText("确认", 1, 209, 36, graphics);
                 break;
 
             case 14: //载入关卡
@@ -2686,33 +2682,28 @@ public final class ShooterCanvas extends Canvas implements Runnable
 				break;
 
             case 101: 
-                int i4 = 220;
-                int j4 = 176;
-                Graphics graphics20 = graphics1;
-                ShooterCanvas shootercanvas20 = shootercanvas;
-                graphics20.setColor(0);
-                graphics20.fillRect(0, 0, 176, 220);
-                graphics20.setColor(0x808080);
-                graphics20.drawRect(0, 0, 175, 219);
-                graphics20.setColor(0xffffff);
-                graphics20.drawImage(shootercanvas20.lastImage, 88, 110, 3);
-                graphics20.drawString("退出游戏", 88, 110, 33);
-                graphics20.drawString("否", 3, 208, 36);
-                graphics20.drawString("是", 173, 208, 40);
+                graphics.setColor(0);
+                graphics.fillRect(0, 0, 176, 220);
+                graphics.setColor(0x808080);
+                graphics.drawRect(0, 0, 175, 219);
+                graphics.setColor(0xffffff);
+                graphics.drawImage(lastImage, 88, 110, 3);
+                graphics.drawString("退出游戏", 88, 110, 33);
+                graphics.drawString("否", 3, 208, 36);
+                graphics.drawString("是", 173, 208, 40);
                 break;
 
             case 103: //确认回主菜单
-                Graphics graphics21 = graphics1;
                 Font font = Font.getFont(0, 1, 0);
-                graphics21.setClip(0, 0, 176, 220);
-                graphics21.setColor(0);
-                graphics21.fillRect(0, 0, 176, 220);
-                graphics21.setColor(-1);
-                graphics21.drawString("确认回菜单", 88, 110, 17);
+                graphics.setClip(0, 0, 176, 220);
+                graphics.setColor(0);
+                graphics.fillRect(0, 0, 176, 220);
+                graphics.setColor(-1);
+                graphics.drawString("确认回菜单", 88, 110, 17);
                 // Soft key -6 confirms and -7 cancels (see keyPressed state 103), so "是" is on the
                 // left and "否" on the right.
-                graphics21.drawString("是", 2, 220 - font.getHeight() - 10, 0);
-                graphics21.drawString("否", 176 - font.stringWidth("否"), 220 - font.getHeight() - 10, 0);
+                graphics.drawString("是", 2, 220 - font.getHeight() - 10, 0);
+                graphics.drawString("否", 176 - font.stringWidth("否"), 220 - font.getHeight() - 10, 0);
                 break;
 
 			case 105: 
@@ -2776,40 +2767,35 @@ public final class ShooterCanvas extends Canvas implements Runnable
 				break;
 
 			case 116: 
-				Graphics graphics23 = graphics1;
-				ShooterCanvas shootercanvas23 = shootercanvas;
-                graphics23.setColor(0);
-                graphics23.setFont(smallFont);
-                graphics23.fillRect(0, 0, 176, 220);
-                graphics23.setColor(16777215);
+                graphics.setColor(0);
+                graphics.setFont(smallFont);
+                graphics.fillRect(0, 0, 176, 220);
+                graphics.setColor(0xffffff);
                 for(int i = 0; i < menuItems.length; i++)
                 {
-                    if(shootercanvas23.menuSelection == i)
+                    if(menuSelection == i)
                     {
-                        graphics23.setColor(16711680);
-                        graphics23.drawString(menuItems[i], 48, 72 + i * 25 + 5, 0);
-                        graphics23.setColor(16777215);
+                        graphics.setColor(0xff0000);
+                        graphics.drawString(menuItems[i], 48, 72 + i * 25 + 5, 0);
+                        graphics.setColor(0xffffff);
                     }
                     else
                     {
-                        graphics23.drawString(menuItems[i], 48, 72 + i * 25 + 5, 0);
+                        graphics.drawString(menuItems[i], 48, 72 + i * 25 + 5, 0);
                     }
 					// Runs once per menu entry and draws the same label each time.
-					drawText("确定", 1, 209, 36, graphics23);
+					drawText("确定", 1, 209, 36, graphics);
                 }
                 break;
             case 118: 
                 drawVisitPrompt(graphics1, 176, 220);
                 break;
 			case 1230: //游戏暂停界面
-                int i5 = 0xffffff;
-                int j5 = 0;
-                Graphics graphics24 = graphics1;
-                graphics1.setColor(j5);
-                graphics24.fillRect(0, 0, 176, 220);
-                graphics24.setColor(i5);
-                graphics24.drawString("游戏暂停", 88, 110, 33);
-                graphics24.drawString("按任意键返回", 88, 115, 17);
+                graphics.setColor(0);
+                graphics.fillRect(0, 0, 176, 220);
+                graphics.setColor(0xffffff);
+                graphics.drawString("游戏暂停", 88, 110, 33);
+                graphics.drawString("按任意键返回", 88, 115, 17);
                 break;
             default: //其他意料之外的情况
                 return;
