@@ -2156,33 +2156,31 @@ public final class ShooterCanvas extends Canvas implements Runnable
                 break;
 
             case 2: //主菜单
-                Graphics graphics3 = graphics1;
-                ShooterCanvas shootercanvas2 = shootercanvas;
                 if(titleImage == null || menuImage == null || arrowImage == null)
                 {
-                    clearScreen(graphics3);
-                    graphics3.drawString("no", 64, 64, 17);
-                    graphics3.setClip(0, 0, 176, 220);
+                    clearScreen(graphics);
+                    graphics.drawString("no", 64, 64, 17);
+                    graphics.setClip(0, 0, 176, 220);
                     break;
                 }
-                graphics3.drawImage(titleImage, 0, 0, 20);
-                if(shootercanvas2.menuBlink > 1 )
+                graphics.drawImage(titleImage, 0, 0, 20);
+                if(menuBlink > 1 )
                 {
-                    graphics3.setClip(62, 194, 53, 13);
+                    graphics.setClip(62, 194, 53, 13);
                     // menu.png holds rows 13 px high. Shifting it by 13 × (menuIndex + 1) lines up
                     // the chosen row with the clip at y 194: menuIndex 1 draws at 194 and shows
                     // row 0, menuIndex 2 draws at 181 and shows row 1.
-                    graphics3.drawImage(menuImage, 62, 220 - 13 * (shootercanvas2.menuIndex + 1), 20);
+                    graphics.drawImage(menuImage, 62, 220 - 13 * (menuIndex + 1), 20);
                 }
                 // The arrows blink with a 6-frame period: shown for 3 frames, hidden for 3.
-                if(shootercanvas2.menuBlink % 6 < 3)
+                if(menuBlink % 6 < 3)
                 {
-                    graphics3.setClip(52, 194, 8, 13);
-                    graphics3.drawImage(arrowImage, 52, 194, 20);
-                    graphics3.setClip(116, 194, 8, 13);
-                    graphics3.drawImage(arrowImage, 108, 194, 20);
+                    graphics.setClip(52, 194, 8, 13);
+                    graphics.drawImage(arrowImage, 52, 194, 20);
+                    graphics.setClip(116, 194, 8, 13);
+                    graphics.drawImage(arrowImage, 108, 194, 20);
                 }
-                graphics3.setClip(0, 0, 176, 220);
+                graphics.setClip(0, 0, 176, 220);
                 break;
 
             case 3: //关于
