@@ -8,7 +8,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 7: the boss ends the stage, and its defeat leads through the result screen to the next stage. */
+/** The boss ends the stage, and its defeat leads through the result screen to the next stage. */
 public class BossTest extends PhoneCase
 {
     @Before

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Form;
 
 import org.junit.Test;
 
-/** Jobs 10, 11 and 15: the in-game menu, the help screen's key sequence and the pause screen. */
+/** The in-game menu, the help screen's key sequence and the pause screen. */
 public class GameMenuTest extends PhoneCase
 {
     @Test

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.microemu.app.ui.Message;
 import org.microemu.app.ui.MessageListener;
 
-/** Jobs 2, 12, 13 and 14: the main menu and the screens it opens. */
+/** The main menu and the screens it opens. */
 public class MenuTest extends PhoneCase
 {
     /** What the phone was asked to open: the emulator shows such requests as messages. */

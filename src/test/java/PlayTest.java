@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 4, 5, 6 and 9: play on stage 1, bombs, power-ups and game over. */
+/** Play on stage 1, bombs, power-ups and game over. */
 public class PlayTest extends PhoneCase
 {
     @Before

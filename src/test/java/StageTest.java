@@ -3,7 +3,7 @@ import static org.junit.Assert.assertNotNull;
 
 import org.junit.Test;
 
-/** Jobs 3 and 8: stage select, the unlock chain of the result screen and the save in "LD". */
+/** Stage select, the unlock chain of the result screen and the save in "LD". */
 public class StageTest extends PhoneCase
 {
     @Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 1: the phone starts GameMidlet, which shows the canvas and reaches the main menu. */
+/** The phone starts GameMidlet, which shows the canvas and reaches the main menu. */
 public class StartTest
 {
     private Phone phone;
