@@ -3,14 +3,14 @@ import javax.microedition.midlet.MIDlet;
 
 public class GameMidlet extends MIDlet
 {
-	private ShooterCanvas gameState;
+	private ShooterCanvas canvas;
 	public static GameMidlet app;
 
 	public GameMidlet()
 	{
 		app = this;
 		Display.getDisplay(this);
-		gameState = new ShooterCanvas(this);
+		canvas = new ShooterCanvas(this);
 	}
 
 	protected void pauseApp() { }
@@ -19,11 +19,11 @@ public class GameMidlet extends MIDlet
 	{
 		app = this;
 		// startApp runs again after each pause, so every resume builds a new MainScreen.
-		new MainScreen(this, gameState);
+		new MainScreen(this, canvas);
 	}
 
 	protected void destroyApp(final boolean unconditional)
 	{
-		gameState.appRunning = false;
+		canvas.appRunning = false;
 	}
 }
